@@ -1,0 +1,118 @@
+package com.zenlanor.cyframeandroid;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.zenlanor.cyframeandroid.adapter.CYouBaseAdapter;
+import com.zenlanor.cyframeandroid.util.GlobalConstant;
+import com.zenlanor.cyframeandroid.util.WidgetEnum;
+import com.zenlanor.cyframeandroid.widget.CYouGridViewCreator;
+import com.zenlanor.cyframeandroid.widget.CYouTitle;
+import com.zenlanor.strategy.wx.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 攻略与视频分类入口
+ *
+ */
+public class JieZouActivity extends BaseActivity  implements AdapterView.OnItemClickListener {
+	
+	private GridView groupGv = null; //分类
+	private int[] imageUrls = {  //图标
+			R.drawable.gameinfo_image_raiders,
+			R.drawable.gameinfo_image_video
+	};
+	
+	private int[] countDatas = new int[11];
+
+	private CYouBaseAdapter<Map<String, Object>> myAdapter = null; //GridVeiw适配器
+	private String[] str_arr;
+	private int[] str_arr_type;
+	
+	@Override
+	protected void settingInfo() {
+		//设置头部title显示
+		titleName = mResources.getString(R.string.jiezou_title);
+		myTitleListener = new CYouTitle.MyTitleListener() {
+			
+			@Override
+			public void setRightClick(View v) {
+				
+			}
+			
+			@Override
+			public void setLeftClick(View v) {
+				mContext.finish();
+			}
+		};
+	}
+
+	@Override
+	protected void initView() {
+		//设置Title下面的内容View
+		setCyouContentView(R.layout.activity_group);
+		groupGv = (GridView)contentLayout.findViewById(R.id.groupGv);
+	}
+
+	@Override
+	protected void initData() {
+		CYouGridViewCreator myCreator = new CYouGridViewCreator(mContext,
+				WidgetEnum.GridViewItemEnum.GRID_STYLE3, "strategy_grid_item.xml", mApp.mHeadBitmap);
+		str_arr = mResources.getStringArray(R.array.jiezou_key);
+		str_arr_type = mResources.getIntArray(R.array.jiezou_value);
+		countDatas[0] = sp.getValue(GlobalConstant.JIEZOU_GONGLUE, 0);
+		countDatas[1] = sp.getValue(GlobalConstant.JIEZOU_SHIPIN, 0);
+		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < imageUrls.length; i++) {
+			Map<String, Object> data1=new LinkedHashMap<String, Object>();
+			data1.put("image_id", imageUrls[i]);
+	        data1.put("image_text", str_arr[i]);
+	        data1.put("type_id", str_arr_type[i]);
+	        data1.put("message_text", countDatas[i]);
+	        data.add(data1);
+		}
+		 groupGv.setOnItemClickListener(this);
+		 myAdapter = new CYouBaseAdapter<Map<String,Object>>(mInflater, myCreator);
+	     groupGv.setAdapter(myAdapter);
+	     myAdapter.update(data);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		switch (parent.getId()) {
+		case R.id.groupGv:
+			Map<String, Object> item = myAdapter.getItem(position);
+			int typeId = (Integer)item.get("type_id");
+			
+			if (typeId == str_arr_type[0]) { //攻略
+				sp.setValue(GlobalConstant.JIEZOU_GONGLUE, 0);
+				item.put("message_text", 0);
+				myAdapter.notifyDataSetChanged(); //更新数据
+				Intent intent = new Intent();
+				intent.setClass(mContext, NewsListActivity.class);
+				intent.putExtra("newsKind", typeId);
+				intent.putExtra("title", item.get("image_text").toString());
+				startActivity(intent);
+			}else if (typeId == str_arr_type[1]) { //视频
+				sp.setValue(GlobalConstant.JIEZOU_SHIPIN, 0);
+				item.put("message_text", 0);
+				myAdapter.notifyDataSetChanged(); //更新数据
+				Intent intent = new Intent();
+				intent.setClass(mContext, VideoListActivity.class);
+				intent.putExtra("type", typeId);
+				intent.putExtra("titleName", item.get("image_text").toString());
+				startActivity(intent);
+			}
+			
+			break;
+
+		}
+	}
+}
