@@ -21,7 +21,7 @@ public class WxFunction {
 	{
 		List<DbModel> list = null;
 		String sql = GlobalConstant.SEARCH_SQL;
-    	list = myDb.findDbModelListBySQL(sql,new String[]{"%"+keyWords+"%","%"+keyWords+"%"});
+    	list = myDb.findDbModelListBySQL(sql,new String[]{"%"+keyWords+"%"});
     	return list;
 	}
 }
