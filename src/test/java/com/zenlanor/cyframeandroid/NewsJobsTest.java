@@ -102,6 +102,9 @@ public class NewsJobsTest {
 	public void unknownArticleShowsErrorPage() throws Exception {
 		NewsDetailActivity detail = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("newsid", 9));
 		await(() -> detail.findViewById(R.id.clickAgainTv) != null);
+		detail.findViewById(R.id.clickAgainTv).performClick(); //点击重新加载
+		assertNotNull(detail.contentLayout.findViewById(R.id.comments_countTv));
+		await(() -> detail.findViewById(R.id.clickAgainTv) != null);
 	}
 
 	@Test
@@ -119,6 +122,7 @@ public class NewsJobsTest {
 
 		CYouEditTextWithCount input = (CYouEditTextWithCount) comments.findViewById(R.id.contentEt);
 		input.setInputContent("写得好");
+		assertEquals("3/140", ((TextView) input.findViewById(R.id.countTv)).getText().toString());
 		comments.findViewById(R.id.rightIv).performClick();
 		awaitToast(R.string.comment_commit_success);
 		await(() -> items(lv) == 3);
