@@ -26,7 +26,7 @@ import net.tsz.afinal.FinalBitmap;
  */
 public class CYouGridViewCreator implements CYouBaseAdapter.ViewCreator<Map<String, Object>> {
 
-	protected Context mContext;
+	private Context mContext;
 	private int layoutId;
 	private int rowCount; //0时每项一行，否则按样式的row放入对应的行
 	private Map<String, Map<String, Object>> styleMap;
