@@ -97,6 +97,10 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 			@Override
 			public void onLoad() {
 				setProgressBarVisible(false);
+				if (isComment) { //评论提交中不加载下一页，提交完成后点击底部重试
+					commentsLv.onLoadCompleteError();
+					return;
+				}
 				if (!isError) {
 					page++;
 				} 
@@ -261,12 +265,12 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 				}
 				if (changyanId != 0&&!isComment) {
 					isComment = true;
-					urlParams = new HashMap<String, Object>();
-					urlParams.put("content", contentEt.getInputContent().trim()); //评论内容
-					urlParams.put("changyanId", changyanId);
-					urlParams.put("appId", GlobalConstant.APPIDVALUE);
-					urlParams.put("deviceType", GlobalConstant.DEVICETYPEVALUE);		
-					sendPostRequest(urlParams, getString(R.string.server_commit_comment));
+					Map<String, Object> commentParams = new HashMap<String, Object>(); //分页仍用urlParams
+					commentParams.put("content", contentEt.getInputContent().trim()); //评论内容
+					commentParams.put("changyanId", changyanId);
+					commentParams.put("appId", GlobalConstant.APPIDVALUE);
+					commentParams.put("deviceType", GlobalConstant.DEVICETYPEVALUE);		
+					sendPostRequest(commentParams, getString(R.string.server_commit_comment));
 				}
 				break;
 	            default:break;

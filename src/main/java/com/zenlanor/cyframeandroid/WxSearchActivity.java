@@ -101,7 +101,7 @@ public class WxSearchActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				String str = s.toString();
-				if("%".endsWith(str)){
+				if(str.endsWith("%")){
 					str = "asdf";
 				}
 				page = 1;

@@ -94,6 +94,7 @@ public class UpdateParser {
             apkUpDate = Update.parseAPKJSON(jsonS, mContext);
         } catch (JSONException e) {
             e.printStackTrace();
+            apkUpDate = null;
         }
         if (apkUpDate != null) {
             return true;

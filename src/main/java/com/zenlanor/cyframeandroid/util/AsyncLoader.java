@@ -52,6 +52,7 @@ public abstract class AsyncLoader<Params, Progress, Result> {
 	public final synchronized void cancel(boolean mayInterruptIfRunning) {
 		if (null != mLoadTask) {
 			mLoadTask.cancel(mayInterruptIfRunning);
+			dismissDialog();
 			onCancelled();
 		}
 	}

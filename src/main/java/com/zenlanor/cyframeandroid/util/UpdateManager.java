@@ -102,19 +102,17 @@ public class UpdateManager {
 			file.getParentFile().mkdirs();
 			URLConnection conn = new URL(url).openConnection();
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int n, done = 0;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-				done += n;
-				if (loader != null && total > 0) {
-					loader.publishProgress(done * 100 / total);
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[8192];
+				int n, done = 0;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+					done += n;
+					if (loader != null && total > 0) {
+						loader.publishProgress((int) (done * 100L / total));
+					}
 				}
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
