@@ -71,34 +71,34 @@ public class ZhiWuDaZhanActivity extends BaseActivity implements AdapterView.OnI
 		myAdapter.update(data);
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		switch (arg0.getId()) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (parent.getId()) {
 		case R.id.groupGv:
-				Map<String, Object> item = myAdapter.getItem(arg2);
-				int ID = (Integer)item.get("type_id");
-				if(ID == str_arr_type[0]){
+				Map<String, Object> item = myAdapter.getItem(position);
+				int typeId = (Integer)item.get("type_id");
+				if(typeId == str_arr_type[0]){
 					sp.setValue(GlobalConstant.ZHIWU_GONGLUE, 0);
 					item.put("message_text", 0);
 					myAdapter.notifyDataSetChanged();
 					Intent intent = new Intent();
 					intent.setClass(mContext, NewsListActivity.class);
-					intent.putExtra("newsKind", ID);
+					intent.putExtra("newsKind", typeId);
 					intent.putExtra("title", item.get("image_text").toString());
 					startActivity(intent);
-				}else if(ID == str_arr_type[1]){
+				}else if(typeId == str_arr_type[1]){
 					sp.setValue(GlobalConstant.ZHIWU_SHIPIN, 0);
 					item.put("message_text", 0);
 					myAdapter.notifyDataSetChanged();
 					Intent intent = new Intent();
 					intent.setClass(mContext, VideoListActivity.class);
-					intent.putExtra("type", ID);
+					intent.putExtra("type", typeId);
 					intent.putExtra("titleName", item.get("image_text").toString());
 					startActivity(intent);
-				}else if(ID == str_arr_type[2]){
+				}else if(typeId == str_arr_type[2]){
 					Intent intent = new Intent(mContext, TuJianActivity.class);
 					intent.putExtra("tuJianType", 0);
 					startActivity(intent);
-				}else if(ID == str_arr_type[3]){
+				}else if(typeId == str_arr_type[3]){
 					Intent intent = new Intent(mContext, TuJianActivity.class);
 					intent.putExtra("tuJianType", 1);
 					startActivity(intent);
