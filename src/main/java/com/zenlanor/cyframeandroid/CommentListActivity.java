@@ -1,5 +1,6 @@
 package com.zenlanor.cyframeandroid;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -145,12 +146,12 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 			//解析json
 			Map<String, Object> result = service.getNewsCommitComment(jsonStr);
 			if (null == result) {
-				Toast.makeText(mContext, mContext.getString(R.string.comment_commit_error), 0).show();
+				Toast.makeText(mContext, mContext.getString(R.string.comment_commit_error), Toast.LENGTH_SHORT).show();
 				isComment = false;
 			}else {
 				int status = (int)Double.parseDouble(result.get("status").toString());
 				if (status != 0) {//服务器执行失败
-					Toast.makeText(mContext, mContext.getString(R.string.comment_commit_error), 0).show();
+					Toast.makeText(mContext, mContext.getString(R.string.comment_commit_error), Toast.LENGTH_SHORT).show();
 					isComment = false;
 				}else {
 					Map<String, Object> data = (Map<String, Object>) result.get("data");
@@ -161,7 +162,7 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 						countisNull = false;
 					}
 					leftIv.performClick();//隐藏输入框
-					Toast.makeText(mContext, mContext.getString(R.string.comment_commit_success), 0).show();
+					Toast.makeText(mContext, mContext.getString(R.string.comment_commit_success), Toast.LENGTH_SHORT).show();
 					contentEt.setInputContent(""); //清空显示的文字
 					isComment = false;
 					page = 1;
@@ -221,7 +222,7 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 	protected void onNetFailure(String strMsg) {
 		if (isComment) { //如果失败了
 			isComment = false;
-			Toast.makeText(mContext, mContext.getString(R.string.comment_commit_error), 0).show();
+			Toast.makeText(mContext, mContext.getString(R.string.comment_commit_error), Toast.LENGTH_SHORT).show();
 		}else {
 			showErrrorPage();
 		}
@@ -246,7 +247,7 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 				contentEt.setFocusableInTouchMode(true);  
 				contentEt.requestFocus();
 				//自动弹出
-				inputManager = (InputMethodManager)contentEt.getContext() .getSystemService(mContext.INPUT_METHOD_SERVICE);
+				inputManager = (InputMethodManager)contentEt.getContext() .getSystemService(Context.INPUT_METHOD_SERVICE);
 					    inputManager.showSoftInput(contentEt, 0);
 					    contentEt.setFocusable();
 				break;

@@ -1,5 +1,6 @@
 package com.zenlanor.cyframeandroid;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -306,7 +307,7 @@ public class WxSearchActivity extends BaseActivity implements
 
 	private void hidekeyboard() {
 		try {
-			((InputMethodManager) getSystemService("input_method"))
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
