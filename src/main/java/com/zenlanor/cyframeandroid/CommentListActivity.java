@@ -172,7 +172,7 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 					urlParams.put("appId", GlobalConstant.APPIDVALUE);
 					urlParams.put("changyanId", changyanId);
 					sendPostRequest(urlParams, getString(R.string.server_news_comment_list));
-					tv_error.setVisibility(View.GONE);;
+					tv_error.setVisibility(View.GONE);
 					myAdapter = new CYouBaseAdapter<Map<String,Object>>(mInflater, myCreator);
 					commentsLv.setAdapter(myAdapter);
 				}
@@ -259,7 +259,7 @@ public class CommentListActivity extends BaseActivity  implements View.OnClickLi
 				break;
 				
 			case R.id.rightIv: //提交评论
-				String contents = contentEt.getInputContent().toString();
+				String contents = contentEt.getInputContent();
 				if (!StringUtils.isNotBlankAndEmpty(contents)) {
 					ToastUtils.showToast(mContext, R.string.newsdetail_comment_notice, true); //消息提示
 					return;

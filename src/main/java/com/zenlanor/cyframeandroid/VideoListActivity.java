@@ -55,7 +55,7 @@ public class VideoListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	Map<String, Object> item = (Map<String, Object>)myAdapter.getItem(position - 1);
-            	double newsId = (Double)item.get(VideoListActivity.this.mContext.getString(R.string.server_new_list_id));
+            	double newsId = (Double)item.get(mContext.getString(R.string.server_new_list_id));
             	if(item.get("isLink")!=null){
             		if(((Double)item.get("isLink")).doubleValue()==1.0){
             			Intent it = new Intent(VideoListActivity.this,
@@ -95,7 +95,7 @@ public class VideoListActivity extends BaseActivity {
                 if (!isError)
                     page++;
                 urlParams.put("page", page);
-                sendPostRequest(urlParams, VideoListActivity.this.getString(R.string.game_video_delete_error));
+                sendPostRequest(urlParams, getString(R.string.game_video_delete_error));
             }
         });
 	}

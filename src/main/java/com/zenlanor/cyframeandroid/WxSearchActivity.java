@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -274,7 +275,7 @@ public class WxSearchActivity extends BaseActivity implements
 					.findViewById(R.id.clickAgainTv);
 			clickAgainTv.setText("换一个关键词再重新试试吧。");
 			searchResultRl.removeAllViews();
-			searchResultRl.addView(v, new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT));
+			searchResultRl.addView(v, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		} else {
 			isError = true;
 			resultList.onLoadCompleteError();

@@ -13,8 +13,8 @@ public class SearchService {
 	
 	private WxFunction function = null;
 	
-	public SearchService(FinalDb myDb2) {
-		this.myDb = myDb2 ;
+	public SearchService(FinalDb myDb) {
+		this.myDb = myDb ;
 		function = new WxFunction(myDb) ;
 	}
 	

@@ -32,8 +32,8 @@ public class WxService {
 		this.mContext = context;
 	}
 
-	public WxService(FinalDb myDb2) {
-		this.myDb = myDb2;
+	public WxService(FinalDb myDb) {
+		this.myDb = myDb;
 		function = new WxFunction(myDb);
 	}
 
