@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J1–J4：启动页、首页入口、频道格子、图鉴
+ * 启动页、首页入口、频道格子、图鉴
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

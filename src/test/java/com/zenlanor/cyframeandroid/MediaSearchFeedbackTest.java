@@ -32,7 +32,7 @@ import java.util.Map;
 import contentserver.ContentServer;
 
 /**
- * J8视频列表、J9播放、J10网页、J11搜索、J12意见反馈，对着替代服务器
+ * 视频列表、播放、网页、搜索、意见反馈，对着替代服务器
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSearchFeedbackTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2的新条数、J5攻略列表、J6新闻详情、J7评论，对着替代服务器
+ * 首页新条数、攻略列表、新闻详情、评论，对着替代服务器
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {

@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * J15解析，以及各功能依赖的规则
+ * 服务的解析，以及各功能依赖的规则
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {

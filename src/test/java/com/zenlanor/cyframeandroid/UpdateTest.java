@@ -26,7 +26,7 @@ import java.io.File;
 import net.tsz.afinal.db.sqlite.DbModel;
 
 /**
- * J13应用更新、J14数据库更新和本地搜索，对着替代服务器
+ * 应用更新、数据库更新和本地搜索，对着替代服务器
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
