@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * 首页新条数、攻略列表、新闻详情、评论，对着替代服务器
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsJobsTest {
+public class NewsCommentsTest {
 
 	@Before
 	public void setUp() throws Exception {
