@@ -3,7 +3,6 @@ package com.zenlanor.cyframeandroid.widget;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ public class CYouTitle extends LinearLayout {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.cyou_title, this, true);
 		((TextView) findViewById(R.id.titleTv)).setText(titleName);
-		ImageView backIv = (ImageView) findViewById(R.id.backIv);
+		View backIv = findViewById(R.id.backIv);
 		if (listener == null) { //没有监听时不显示返回按钮
 			backIv.setVisibility(View.GONE);
 		} else {
